@@ -1,0 +1,5 @@
+package cn.selvonia.caihanzi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
