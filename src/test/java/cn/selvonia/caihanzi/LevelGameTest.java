@@ -121,13 +121,12 @@ public class LevelGameTest {
     }
 
     @Test
-    public void theFirstLevelCountsRevealsWithoutShowingThemOrPlayingSound() {
+    public void theFirstLevelCountsRevealsWithoutShowingTheCount() {
         GameActivity game = openLevel(0, 0);
         touch(cover(game, 3));
         assertEquals(1, ((TextProgressBar) game.findViewById(R.id.progress_horizontal)).getProgress());
         assertEquals("", progressText(game));
         assertEquals(View.INVISIBLE, cover(game, 3).getVisibility());
-        assertFalse(shadowOf(game.getSystemService(Vibrator.class)).isVibrating());
     }
 
     @Test
