@@ -61,8 +61,12 @@ public class LevelGameTest {
         cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
+    private static TextProgressBar progress(GameActivity game) {
+        return game.findViewById(R.id.progress_horizontal);
+    }
+
     private static String progressText(GameActivity game) {
-        return ReflectionHelpers.getField(game.findViewById(R.id.progress_horizontal), "text");
+        return ReflectionHelpers.getField(progress(game), "text");
     }
 
     private static void answer(GameActivity game, String text) {
@@ -99,8 +103,7 @@ public class LevelGameTest {
         assertEquals(49, ((GridView) game.findViewById(R.id.GridView)).getChildCount());
 
         touch(cover(game, 0));
-        TextProgressBar progress = game.findViewById(R.id.progress_horizontal);
-        assertEquals(1, progress.getProgress());
+        assertEquals(1, progress(game).getProgress());
         assertEquals("1/12", progressText(game));
         assertEquals(View.INVISIBLE, cover(game, 0).getVisibility());
         assertEquals("宁", ReflectionHelpers.getField(game.findViewById(R.id.TextViewCharacter), "text"));
@@ -109,13 +112,13 @@ public class LevelGameTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
         touch(cover(game, 0));
-        assertEquals("an uncovered tile does not count", 1, progress.getProgress());
+        assertEquals("an uncovered tile does not count", 1, progress(game).getProgress());
         for (int i = 1; i <= 11; i++) {
             touch(cover(game, i));
         }
-        assertEquals(12, progress.getProgress());
+        assertEquals(12, progress(game).getProgress());
         touch(cover(game, 12));
-        assertEquals(12, progress.getProgress());
+        assertEquals(12, progress(game).getProgress());
         assertEquals(View.VISIBLE, cover(game, 12).getVisibility());
         assertEquals("点击次数用完了", ShadowToast.getTextOfLatestToast());
     }
@@ -124,7 +127,7 @@ public class LevelGameTest {
     public void theFirstLevelCountsRevealsWithoutShowingTheCount() {
         GameActivity game = openLevel(0, 0);
         touch(cover(game, 3));
-        assertEquals(1, ((TextProgressBar) game.findViewById(R.id.progress_horizontal)).getProgress());
+        assertEquals(1, progress(game).getProgress());
         assertEquals("", progressText(game));
         assertEquals(View.INVISIBLE, cover(game, 3).getVisibility());
     }
@@ -152,7 +155,7 @@ public class LevelGameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.unlock_btn,
                 shadowOf(levelButton(1).getBackground()).getCreatedFromResId());
-        assertEquals(0, ((TextProgressBar) game.findViewById(R.id.progress_horizontal)).getProgress());
+        assertEquals(0, progress(game).getProgress());
         assertEquals(View.VISIBLE, cover(game, 0).getVisibility());
         assertEquals("", ((EditText) game.findViewById(R.id.EditTextChar)).getText().toString());
 
@@ -174,7 +177,7 @@ public class LevelGameTest {
         for (int i = 0; i < 49; i++) {
             assertEquals(View.VISIBLE, grid.getChildAt(i).getVisibility());
         }
-        assertEquals(0, ((TextProgressBar) game.findViewById(R.id.progress_horizontal)).getProgress());
+        assertEquals(0, progress(game).getProgress());
         assertEquals("0/12", progressText(game));
         assertEquals("", ((EditText) game.findViewById(R.id.EditTextChar)).getText().toString());
     }

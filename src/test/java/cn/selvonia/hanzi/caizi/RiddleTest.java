@@ -70,8 +70,12 @@ public class RiddleTest {
         return (Button) ((LinearLayout) screen.findViewById(R.id.word_select_container)).getChildAt(0);
     }
 
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.findViewById(id));
     }
 
     @Test
@@ -173,10 +177,6 @@ public class RiddleTest {
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.pass_view).getVisibility());
         assertEquals(5, spt.getCoin());
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test
