@@ -66,5 +66,6 @@ public class CharView extends View
     {
         this.text = text;
         refreshDrawableState();
+        invalidate();
     }
 }

@@ -207,12 +207,20 @@ public class GameActivity extends Activity implements
 					btndone.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							// The last level has no next one, so the screen closes to the list.
+							if (level + 1 == MenuActivity.mDatas.size()) {
+								mAlertDialog.dismiss();
+								finish();
+								return;
+							}
 							// The level must be incremented before indexing. The next entry is
-							// unlocked, saved, reflected in the menu grid, and then becomes the
-							// new answer.
+							// unlocked, saved unless a replayed level would lower the saved one,
+							// reflected in the menu grid, and then becomes the new answer.
 							level += 1;
 							MenuActivity.mDatas.get(level).setLock(false);
-							spt.setLevel(level);
+							if (spt.getLevel() < level) {
+								spt.setLevel(level);
+							}
 							MenuActivity.madpter.notifyDataSetChanged();
 							setLevel(level);
 							currentChar = MenuActivity.mDatas.get(level)
@@ -281,9 +289,15 @@ public class GameActivity extends Activity implements
 			out = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		boolean isSuccess = bitmap2.compress(Bitmap.CompressFormat.PNG, 100,
 				out);
+		try {
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if (isSuccess) {
 
 			Intent intent = new Intent("android.intent.action.SEND");

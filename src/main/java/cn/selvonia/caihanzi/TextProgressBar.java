@@ -45,11 +45,13 @@ public class TextProgressBar extends ProgressBar {
     public void setText(String text) {
         this.text = text;
         drawableStateChanged();
+        invalidate();
     }
 
     public void setTextColor(int color) {
         this.textPaint.setColor(color);
         drawableStateChanged();
+        invalidate();
     }
 
     @Override // android.widget.ProgressBar, android.view.View

@@ -102,11 +102,14 @@ public class LevelGameTest {
         GameActivity game = openLevel(1, 1);
         assertEquals(49, ((GridView) game.findViewById(R.id.GridView)).getChildCount());
 
+        CharView character = game.findViewById(R.id.TextViewCharacter);
+        shadowOf(character).clearWasInvalidated();
         touch(cover(game, 0));
+        assertTrue("the character is drawn", shadowOf(character).wasInvalidated());
         assertEquals(1, progress(game).getProgress());
         assertEquals("1/12", progressText(game));
         assertEquals(View.INVISIBLE, cover(game, 0).getVisibility());
-        assertEquals("宁", ReflectionHelpers.getField(game.findViewById(R.id.TextViewCharacter), "text"));
+        assertEquals("宁", ReflectionHelpers.getField(character, "text"));
         assertEquals(40, shadowOf(game.getSystemService(Vibrator.class)).getMilliseconds());
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
@@ -165,8 +168,29 @@ public class LevelGameTest {
     }
 
     @Test
+    public void aReplayedLevelKeepsTheSavedLevelAndTheLastLevelClosesTheScreen() {
+        GameActivity game = openLevel(3, 0);
+        answer(game, "石");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_done).performClick();
+        assertEquals(3, new SPUtil(game).getLevel());
+        assertFalse(MenuActivity.mDatas.get(3).isLock());
+
+        new SPUtil(game).setLevel(59);
+        Intent last = new Intent(game, GameActivity.class).putExtra("level", 59).putExtra("word", "恐");
+        game = Robolectric.buildActivity(GameActivity.class, last).setup().get();
+        answer(game, "恐");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_done).performClick();
+        assertTrue(game.isFinishing());
+        assertEquals(59, new SPUtil(game).getLevel());
+    }
+
+    @Test
     public void restartPutsEveryCoverBackAndClearsProgressAndInput() {
         GameActivity game = openLevel(1, 1);
+        shadowOf(progress(game)).clearWasInvalidated();
+        game.findViewById(R.id.BtnRestart).performClick();
+        assertTrue("the text is drawn", shadowOf(progress(game)).wasInvalidated());
+        shadowOf(Looper.getMainLooper()).idle();
         touch(cover(game, 0));
         touch(cover(game, 48));
         ((EditText) game.findViewById(R.id.EditTextChar)).setText("石");
@@ -195,5 +219,11 @@ public class LevelGameTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNotNull(send.getType());
+
+        saved.delete();
+        assertTrue(saved.mkdir());
+        game.findViewById(R.id.BtnShare).performClick();
+        assertEquals("nothing is offered when the file can't be written", null,
+                shadowOf(game).getNextStartedActivity());
     }
 }
