@@ -507,6 +507,7 @@ public class AnswerActivity extends Activity implements IWordButtonClickListener
 	 * 文字闪烁
 	 */
 	private void sparkTheWords() {
+		Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			boolean mChange = false;
 			int mSpardTimes = 0; // 当前闪烁的次数
@@ -519,19 +520,20 @@ public class AnswerActivity extends Activity implements IWordButtonClickListener
 						mSpardTimes++;
 
 						// Only the first 4 ticks change the color, in the order white, red, white,
-						// red, so the text ends red.
+						// red, so the text ends red; the next tick stops the timer.
 						if (mSpardTimes <= SPASH_TIMES) {
 							// 闪烁
 							mBtnSelectWords.mViewButton.setTextColor(mChange ? Color.RED : Color.WHITE);
 
 							// 修改变量状态
 							mChange = !mChange;
+						} else {
+							timer.cancel();
 						}
 					}
 				});
 			}
 		};
-		Timer timer = new Timer();
 		// The first tick comes after 1 ms and later ticks every 150 ms; the colors are set through
 		// runOnUiThread because Timer runs on its own thread.
 		timer.schedule(task, 1, 150L);
@@ -544,6 +546,11 @@ public class AnswerActivity extends Activity implements IWordButtonClickListener
 
 			// Hide the pass overlay before loading the stage that the pass already advanced to.
 			mPassView.setVisibility(View.GONE);
+			// After the last stage there is none to load, so the screen closes to the list.
+			if (mCurrentStageIndex == MenuActivity2.wdatas.size()) {
+				finish();
+				break;
+			}
 			initCurrentStageData();
 
 			break;

@@ -369,7 +369,9 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 	private void sparkTheWords() {
 
 		// TimerTask runs on the timer's thread, so view changes are posted to the UI thread.
-		// mChange starts false, so four ticks at 150 ms set white, red, white, red.
+		// mChange starts false, so four ticks at 150 ms set white, red, white, red; the fifth
+		// stops the timer.
+		Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			boolean mChange = false;
 			int mSpardTimes = 0; //闪动次数
@@ -379,6 +381,7 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 					@Override
 					public void run() {
 						if(++mSpardTimes > SPASH_TIMES) {
+							timer.cancel();
 							return;
 						}
 						mBtnSelectWords.mViewButton.setTextColor(mChange ? Color.RED : Color.WHITE);
@@ -387,7 +390,6 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 				});
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task,1, 150);
 	}
 	
@@ -400,6 +402,11 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 				break;
 			case R.id.btn_next:{
 				mPassView.setVisibility(View.GONE);
+				// After the last stage there is none to load, so the screen closes to the list.
+				if(mCurrentStageIndex == MenuActivity2.wdatas.size()) {
+					finish();
+					break;
+				}
 				// 进入下一关
 				initCurrentStageData();
 				}

@@ -104,6 +104,7 @@ public class MenuActivity2 extends Activity{
 				id++;
 				wdatas.add(wm);
 			}
+			bufferedReader.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import cn.selvonia.caihanzi.R;
 
@@ -64,6 +66,18 @@ public class RiddleTest {
             }
         }
         throw new AssertionError("no such candidate");
+    }
+
+    /** Lets the flash run out: each flash timer started since before must then end. */
+    private static void assertFlashTimersEnd(Set<Thread> before) throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(1000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
+        }
     }
 
     private static Button slot(Activity screen) {
@@ -107,13 +121,13 @@ public class RiddleTest {
         assertEquals("一口咬掉牛尾巴", text(screen, R.id.imgv_question_bg));
 
         Button wrong = candidate(screen, "告", false);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         wrong.performClick();
         assertEquals(wrong.getText(), slot(screen).getText());
         assertEquals(View.INVISIBLE, wrong.getVisibility());
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFlashTimersEnd(before);
         assertEquals(Color.RED, slot(screen).getCurrentTextColor());
 
         candidate(screen, "告", true).performClick();
@@ -187,17 +201,30 @@ public class RiddleTest {
     }
 
     @Test
-    public void theOtherAnswerScreenKeepsItsFirstPickAndPassesOnTheRightOne() {
+    public void theOtherAnswerScreenKeepsItsFirstPickAndPassesOnTheRightOne() throws InterruptedException {
         AnswerActivity1 screen = open(AnswerActivity1.class, firstStageIntent());
         assertEquals("一口咬掉牛尾巴", text(screen, R.id.imgv_question_bg));
         Button wrong = candidate(screen, "告", false);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         wrong.performClick();
         candidate(screen, "告", true).performClick();
         assertEquals(wrong.getText(), slot(screen).getText());
+        assertFlashTimersEnd(before);
 
         slot(screen).performClick();
         candidate(screen, "告", true).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pass_view).getVisibility());
         assertEquals("3", text(screen, R.id.money));
+    }
+
+    @Test
+    public void nextAfterTheLastStageClosesEitherAnswerScreen() {
+        Intent last = firstStageIntent().putExtra("level", 5);
+        for (Class<? extends Activity> form : List.of(AnswerActivity.class, AnswerActivity1.class)) {
+            Activity screen = open(form, last);
+            candidate(screen, "也", true).performClick();
+            screen.findViewById(R.id.btn_next).performClick();
+            assertTrue(screen.isFinishing());
+        }
     }
 }
