@@ -300,10 +300,10 @@ public class GameActivity extends Activity implements
 		}
 		if (isSuccess) {
 
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
-			intent.putExtra("android.intent.extra.TEXT", "你好 ");
-			intent.putExtra("android.intent.extra.TITLE", "蒙面猜字");
+			intent.putExtra(Intent.EXTRA_TEXT, "你好 ");
+			intent.putExtra(Intent.EXTRA_TITLE, "蒙面猜字");
 			Uri uri = Uri.fromFile(file);
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			intent.putExtra(Intent.EXTRA_SUBJECT, "蒙面猜字");

@@ -19,29 +19,29 @@ public class SPUtil {
      * Returns 1 after setOn() and 0 after setOff() or before either has run.
      */
     public int getSound() {
-        return this.context.getSharedPreferences(this.Tag, 0).getInt("sound", 0);
+        return this.context.getSharedPreferences(this.Tag, Context.MODE_PRIVATE).getInt("sound", 0);
     }
 
     public void setOn() {
-        SharedPreferences preferences = this.context.getSharedPreferences(this.Tag, 0);
+        SharedPreferences preferences = this.context.getSharedPreferences(this.Tag, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("sound", 1);
         editor.commit();
     }
 
     public void setOff() {
-        SharedPreferences preferences = this.context.getSharedPreferences(this.Tag, 0);
+        SharedPreferences preferences = this.context.getSharedPreferences(this.Tag, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("sound", 0);
         editor.commit();
     }
 
     public int getLevel() {
-        return this.context.getSharedPreferences(this.Tag, 0).getInt("level", 0);
+        return this.context.getSharedPreferences(this.Tag, Context.MODE_PRIVATE).getInt("level", 0);
     }
 
     public void setLevel(int level) {
-        SharedPreferences preferences = this.context.getSharedPreferences(this.Tag, 0);
+        SharedPreferences preferences = this.context.getSharedPreferences(this.Tag, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("level", level);
         // commit() writes synchronously, so a getLevel() straight after sees the new value.

@@ -32,7 +32,7 @@ public class SharedPreferencesHelper {
     public SharedPreferencesHelper(Context context, String name) {
         if (context != null) {
             this.context = context;
-            this.sp = this.context.getSharedPreferences(name, 0);
+            this.sp = this.context.getSharedPreferences(name, Context.MODE_PRIVATE);
             this.editor = this.sp.edit();
             return;
         }

@@ -2,6 +2,7 @@ package cn.selvonia.caihanzi;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -9,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.widget.ProgressBar;
 
 /**
- * A progress bar with a single line of text drawn centred over it. The text is white (-1) unless
+ * A progress bar with a single line of text drawn centred over it. The text is white unless
  * setTextColor() is called.
  */
 public class TextProgressBar extends ProgressBar {
@@ -20,19 +21,19 @@ public class TextProgressBar extends ProgressBar {
 
     public TextProgressBar(Context context) {
         super(context);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         setDensity();
     }
 
     public TextProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         setDensity();
     }
 
     public TextProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         setDensity();
     }
 
@@ -54,7 +55,7 @@ public class TextProgressBar extends ProgressBar {
         invalidate();
     }
 
-    @Override // android.widget.ProgressBar, android.view.View
+    @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Rect bounds = new Rect();
