@@ -105,7 +105,7 @@ public class MenuActivity extends Activity {
 			if (convertView == null) {
 
 				holder = new Holder();
-				convertView = (LinearLayout) LayoutInflater.from(
+				convertView = LayoutInflater.from(
 						MenuActivity.this)
 						.inflate(R.layout.menu_list_item, null);
 				holder.root = (LinearLayout) convertView;
@@ -166,7 +166,7 @@ public class MenuActivity extends Activity {
 
 		public void onClick(View v) {
 
-			ChengYuParam tiaoParam = (ChengYuParam) mDatas.get(position);
+			ChengYuParam tiaoParam = mDatas.get(position);
 			tiaoParam.isLock();
 			// This shows the not-unlocked message whatever the entry's lock state is.
 			Toast.makeText(MenuActivity.this, "还没有解锁", 1000).show();

@@ -112,7 +112,7 @@ public class AnswerActivity extends Activity implements IWordButtonClickListener
 				mCurrentCoins -= getTipAnswerCoins();
 				spt.setCoin(mCurrentCoins);
 				mViewCurrentCoins.setText(mCurrentCoins + "");
-				mPassView = (LinearLayout) findViewById(R.id.pass_view);
+				mPassView = findViewById(R.id.pass_view);
 				mPassView.setVisibility(View.VISIBLE);
 				// 当前关卡给View显示当前是第几个关卡
 				mCurrentStagePassView = (TextView) findViewById(R.id.stage_index);
@@ -387,7 +387,7 @@ public class AnswerActivity extends Activity implements IWordButtonClickListener
 
 	private void handlePassEvent() {
 		// 当前关卡给View显示当前是第几个关卡
-		mPassView = (LinearLayout) findViewById(R.id.pass_view);
+		mPassView = findViewById(R.id.pass_view);
 		mPassView.setVisibility(View.VISIBLE);
 		mCurrentStagePassView = (TextView) findViewById(R.id.stage_index);
 		if (mCurrentStagePassView != null) {
@@ -437,7 +437,7 @@ public class AnswerActivity extends Activity implements IWordButtonClickListener
 	 */
 	private void setButtonVisiable(WordButton button, int visibility) {
 		button.mViewButton.setVisibility(visibility);
-		button.mIsVisiable = (visibility == View.VISIBLE) ? true : false;
+		button.mIsVisiable = visibility == View.VISIBLE;
 
 	}
 
@@ -478,8 +478,8 @@ public class AnswerActivity extends Activity implements IWordButtonClickListener
 		hightPos = (176 + Math.abs(random.nextInt(39)));
 		lowPos = (161 + Math.abs(random.nextInt(93)));
 		byte[] b = new byte[2];
-		b[0] = Integer.valueOf(hightPos).byteValue();
-		b[1] = Integer.valueOf(lowPos).byteValue();
+		b[0] = (byte) hightPos;
+		b[1] = (byte) lowPos;
 		try {
 			str = new String(b, "GBK"); // 转成中文
 		} catch (UnsupportedEncodingException ex) {

@@ -92,7 +92,7 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 				mCurrentCoins = mCurrentCoins-getTipAnswerCoins();
 				spt.setCoin(mCurrentCoins);
 				mViewCurrentCoins.setText(mCurrentCoins + "");
-				mPassView = (LinearLayout)findViewById(R.id.pass_view);
+				mPassView = findViewById(R.id.pass_view);
 				mPassView.setVisibility(View.VISIBLE);
 				mCurrentStagePassView = (TextView)findViewById(R.id.stage_index);
 				if(mCurrentStagePassView != null) {
@@ -269,7 +269,7 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 	 */
 	private void handlePassEvent() {
 		// 显示下一关信息界面
-		mPassView = (LinearLayout)findViewById(R.id.pass_view);
+		mPassView = findViewById(R.id.pass_view);
 		mPassView.setVisibility(View.VISIBLE);
 		mCurrentStagePassView = (TextView)findViewById(R.id.stage_index);
 		if(mCurrentStagePassView != null) {
@@ -305,7 +305,7 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 	
 	private void setButtonVisiable(WordButton button, int visibility) {
 		button.mViewButton.setVisibility(visibility);
-		button.mIsVisiable = (visibility == View.VISIBLE) ? true : false;
+		button.mIsVisiable = visibility == View.VISIBLE;
 	}
 	
 	/**
@@ -340,8 +340,8 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 		int hightPos = 176 + Math.abs(random.nextInt(39));
 		int lowPos = 161 + Math.abs(random.nextInt(93));
 		byte[] bytes = new byte[2];
-		bytes[0] = Integer.valueOf(hightPos).byteValue();
-		bytes[1] = Integer.valueOf(lowPos).byteValue();
+		bytes[0] = (byte) hightPos;
+		bytes[1] = (byte) lowPos;
 		try {
 			// The two bytes are decoded together as GBK into one character. If the charset is
 			// unavailable, str stays "" and charAt(0) throws.

@@ -145,7 +145,7 @@ public class MenuActivity2 extends Activity{
 			Holder holder =null;
 			if(convertView==null){
 				holder=new Holder();
-				convertView=(LinearLayout) LayoutInflater.from(MenuActivity2.this).inflate(R.layout.menu_list_item,null);
+				convertView=LayoutInflater.from(MenuActivity2.this).inflate(R.layout.menu_list_item,null);
 				holder.root=(LinearLayout) convertView;
 				holder.imgbtn=(Button) convertView.findViewById(R.id.textview);
 				holder.cyp=wdatas.get(position);
