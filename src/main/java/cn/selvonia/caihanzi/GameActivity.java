@@ -181,8 +181,7 @@ public class GameActivity extends Activity implements
 					Toast.makeText(GameActivity.this, "请输入答案", 1000).show();
 				} else if (editText.getText().toString().equals(currentChar)) {
 
-					AlertDialog.Builder builder;
-					builder = new AlertDialog.Builder(GameActivity.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.this);
 					builder.setIcon(R.drawable.ic_launcher);
 
 					LayoutInflater mLayoutInflater = LayoutInflater

@@ -100,7 +100,6 @@ public class MenuActivity extends Activity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final int pos = position;
 			Holder holder = null;
 			if (convertView == null) {
 
@@ -134,13 +133,13 @@ public class MenuActivity extends Activity {
 
 					// The lock state is read at click time, so unlocks made after binding take
 					// effect without rebinding.
-					if (mDatas.get(pos).isLock()) {
+					if (mDatas.get(position).isLock()) {
 						Toast.makeText(MenuActivity.this, "关卡未解锁", 1000).show();
 					} else {
 
 						Intent t = new Intent();
-						t.putExtra("level", pos);
-						t.putExtra("word", mDatas.get(pos).getWord());
+						t.putExtra("level", position);
+						t.putExtra("word", mDatas.get(position).getWord());
 						t.setClass(MenuActivity.this, GameActivity.class);
 						startActivity(t);
 					}

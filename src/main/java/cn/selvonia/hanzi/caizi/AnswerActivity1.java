@@ -395,8 +395,7 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 	
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch(viewId) {
+		switch(v.getId()) {
 			case R.id.back:
 				finish();
 				break;
@@ -429,14 +428,7 @@ public class AnswerActivity1 extends Activity implements IWordButtonClickListene
 		}
 	}
 	private boolean isTheAnswerWord(WordButton word) {
-		boolean result = false;
-		if(word.mWordString.equals(mCurrentQuestion.getAnswer())) {
-				result = true;
-		} 
-		else {
-			result = false;
-		}
-		return result;
+		return word.mWordString.equals(mCurrentQuestion.getAnswer());
 	}
 	/**
 	 * Refuses any change that would make the balance negative. It only updates the field and the

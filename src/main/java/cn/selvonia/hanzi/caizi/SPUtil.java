@@ -19,8 +19,7 @@ public class SPUtil {
 	 */
 	public int getSound() {
 		SharedPreferences sp = context.getSharedPreferences(Tag, Context.MODE_PRIVATE);
-		int i = sp.getInt("sound", 0);
-		return i;
+		return sp.getInt("sound", 0);
 
 	}
 
@@ -43,8 +42,7 @@ public class SPUtil {
 	 */
 	public int getLevel(String key) {
 		SharedPreferences sp = context.getSharedPreferences(Tag, Context.MODE_PRIVATE);
-		int i = sp.getInt(key, 0);
-		return i;
+		return sp.getInt(key, 0);
 
 	}
 
@@ -60,8 +58,7 @@ public class SPUtil {
 	 */
 	public int getCoin() {
 		SharedPreferences sp = context.getSharedPreferences(Tag, Context.MODE_PRIVATE);
-		int i = sp.getInt("coin", 0);
-		return i;
+		return sp.getInt("coin", 0);
 
 	}
 
