@@ -375,7 +375,7 @@ public class GameActivity extends Activity implements
 		gridView.startLayoutAnimation();
 	}
 
-	private void setRandomTextForTextView() {
+	private void setCurrentCharForTextView() {
 
 		textView.setText(currentChar);
 	}
@@ -462,7 +462,7 @@ public class GameActivity extends Activity implements
 								
 								Log.i("CAI", "isrestart=" + isrestart);
 								if (isrestart == 0) {
-									setRandomTextForTextView();
+									setCurrentCharForTextView();
 								} else {
 									textView.setText(currentChar);
 								}

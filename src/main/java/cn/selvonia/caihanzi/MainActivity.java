@@ -12,7 +12,7 @@ import cn.selvonia.hanzi.caizi.MenuActivity2;
  * Start screen with buttons for the level list, the second menu and the sound toggle.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	private Button btn_start, btn_about, btn_sound;
+	private Button btn_start, btn_riddle, btn_sound;
 	private SPUtil spt;
 
 	@Override
@@ -21,11 +21,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.main);
 
 		btn_start = (Button) findViewById(R.id.btn_start1);
-		btn_about = (Button) findViewById(R.id.btn_start2);
+		btn_riddle = (Button) findViewById(R.id.btn_start2);
 		btn_sound = (Button) findViewById(R.id.btn_sound);
 
 		btn_start.setOnClickListener(this);
-		btn_about.setOnClickListener(this);
+		btn_riddle.setOnClickListener(this);
 		btn_sound.setOnClickListener(this);
 
 		spt = new SPUtil(this);

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.aretha.widget.TileButton;
 
+/**
+ * Subclass of TileButton with the three standard view constructors, so it can be inflated from
+ * layout XML.
+ */
 public class MyTipButton extends TileButton {
-	/**
-	 * Subclass of TileButton with the three standard view constructors, so it can be inflated from
-	 * layout XML.
-	 */
 	private Typeface typeFace;
 
 	public MyTipButton(Context context) {
