@@ -49,7 +49,7 @@ public class CharView extends View
         final float scale = this.getResources().getDisplayMetrics().density;
         y+=y;
         y-=40*scale;
-        paint.setColor(Color.rgb(255, 0, 0));
+        paint.setColor(Color.RED);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(text, x, y, paint);
     }
